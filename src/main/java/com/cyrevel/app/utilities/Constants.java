@@ -3,8 +3,9 @@ package com.cyrevel.app.utilities;
 public class Constants {
     /**
      * Keep the trailing slash, so that service paths added after it form a separate path segment.
+     * The system property cyrevel.base_url points it elsewhere, e.g. at a stand-in of the services.
      */
-    public static final String BASE_URL = "https://app.example/webservices/";
+    public static final String BASE_URL = System.getProperty("cyrevel.base_url", "https://app.example/webservices/");
 
     public static final String PROGRESS_MESSAGE = "Please wait...";
 

@@ -31,6 +31,7 @@ import com.cyrevel.app.models.ContentVehicle;
 import com.cyrevel.app.models.Country;
 import com.cyrevel.app.models.Update;
 import com.cyrevel.app.models.Vehicle;
+import com.cyrevel.app.utilities.Constants;
 import com.cyrevel.app.utilities.MyUrlConnectionClient;
 import com.cyrevel.app.utilities.Utils;
 
@@ -161,7 +162,7 @@ public class EditProfile extends Fragment {
                 .setClient(new MyUrlConnectionClient())
                 .setLogLevel(RestAdapter.LogLevel.FULL)
                 .setLog(new AndroidLog("AllJobs:"))
-                .setEndpoint("https://app-backend.example/webservices/")
+                .setEndpoint(Constants.BASE_URL)
                 .build();
 
         VehicleListInterface vehicleListInterface=restAdapter.create(VehicleListInterface.class);
@@ -203,7 +204,7 @@ public class EditProfile extends Fragment {
                 .setClient(new MyUrlConnectionClient())
                 .setLogLevel(RestAdapter.LogLevel.FULL)
                 .setLog(new AndroidLog("AllJobs:"))
-                .setEndpoint("https://app-backend.example/webservices/")
+                .setEndpoint(Constants.BASE_URL)
                 .build();
 
         UpdateInterface updateInterface=restAdapter.create(UpdateInterface.class);

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.cyrevel.app.R;
 import com.cyrevel.app.interfaces.FeedbackInterface;
 import com.cyrevel.app.models.StatusModel;
+import com.cyrevel.app.utilities.Constants;
 import com.cyrevel.app.utilities.MyUrlConnectionClient;
 import com.cyrevel.app.utilities.Utils;
 
@@ -69,7 +70,7 @@ public class Feedback extends Fragment {
                 .setClient(new MyUrlConnectionClient())
                 .setLogLevel(RestAdapter.LogLevel.FULL)
                 .setLog(new AndroidLog("AllJobs:"))
-                .setEndpoint("https://app-backend.example/webservices/")
+                .setEndpoint(Constants.BASE_URL)
                 .build();
 
         FeedbackInterface vehicleListInterface = restAdapter.create(FeedbackInterface.class);

@@ -27,6 +27,7 @@ import com.cyrevel.app.R;
 import com.cyrevel.app.interfaces.HataooInterface;
 import com.cyrevel.app.models.Hataoo;
 import com.cyrevel.app.ui.activities.Vehicledetail;
+import com.cyrevel.app.utilities.Constants;
 import com.cyrevel.app.utilities.MyUrlConnectionClient;
 import com.cyrevel.app.utilities.Utils;
 
@@ -171,7 +172,7 @@ public class HomeFragment extends Fragment {
                 .setClient(new MyUrlConnectionClient())
                 .setLogLevel(RestAdapter.LogLevel.FULL)
                 .setLog(new AndroidLog("AllJobs:"))
-                .setEndpoint("https://app-backend.example/webservices/")
+                .setEndpoint(Constants.BASE_URL)
                 .build();
 
         HataooInterface hataooInterface = restAdapter.create(HataooInterface.class);

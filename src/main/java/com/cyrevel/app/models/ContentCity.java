@@ -1,0 +1,14 @@
+package com.cyrevel.app.models;
+
+public class ContentCity {
+    private String id;
+    private String city_name;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getCity_name() {
+        return city_name;
+    }
+}

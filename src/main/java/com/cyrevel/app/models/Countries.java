@@ -1,0 +1,16 @@
+package com.cyrevel.app.models;
+
+import java.util.ArrayList;
+
+public class Countries {
+    private String status;
+    private ArrayList<Country> country_list;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public ArrayList<Country> getCountry_list() {
+        return country_list;
+    }
+}

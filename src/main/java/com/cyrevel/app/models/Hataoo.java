@@ -1,0 +1,14 @@
+package com.cyrevel.app.models;
+
+public class Hataoo {
+    private String status;
+    private String message;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,19 @@
+package com.cyrevel.app.models;
+
+public class SignupDetail {
+    private String status;
+    private String message;
+    private String id;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getId() {
+        return id;
+    }
+}

@@ -1,0 +1,9 @@
+package com.cyrevel.app.models;
+
+public class StatusModel {
+    private String status;
+
+    public String getStatus() {
+        return status;
+    }
+}

@@ -1,6 +1,8 @@
 package com.cyrevel.app;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -80,6 +83,15 @@ public abstract class AppTestBase {
         ListView drawer = activity.findViewById(R.id.lv_drawer);
         drawer.performItemClick(null, drawerItem, 0);
         idle();
+    }
+
+    /** Taps HATAOO and waits for the dialog with the server's message (not the progress dialog). */
+    protected static AlertDialog hataoo(MainActivity activity) {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        activity.findViewById(R.id.btn_hataoo).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     protected static void idle() {

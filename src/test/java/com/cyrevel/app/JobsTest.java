@@ -39,7 +39,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,9 +100,7 @@ public class JobsTest extends AppTestBase {
         prefs().edit().putString(Constants.ID, "7").putString(Constants.NAME, "Meena").apply();
         MainActivity activity = start(0);
         type(activity, R.id.edt_car_reg_number, "hr26cd5678");
-        activity.findViewById(R.id.btn_hataoo).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = hataoo(activity);
         assertEquals("The owner of HR 26 CD 5678 has been alerted", shadowOf(dialog).getMessage().toString());
         Map<String, String> alert = server.alerts.get(server.alerts.size() - 1);
         assertEquals("1", alert.get("counter"));

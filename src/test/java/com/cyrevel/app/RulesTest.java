@@ -1,0 +1,150 @@
+package com.cyrevel.app;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.cyrevel.app.ui.activities.MainActivity;
+import com.cyrevel.app.ui.activities.Vehicledetail;
+import com.cyrevel.app.utilities.Constants;
+
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The rules and error paths that the jobs rest on. */
+public class RulesTest extends AppTestBase {
+
+    @Test
+    public void registrationNumberIsUpperCasedAndSpacedAsTyped() {
+        MainActivity activity = start(0);
+        type(activity, R.id.edt_car_reg_number, "dl01ab1234");
+        assertEquals("DL 01 AB 1234", text(activity, R.id.edt_car_reg_number));
+        EditText number = activity.findViewById(R.id.edt_car_reg_number);
+        number.getText().delete(2, number.length());
+        assertEquals("DL", text(activity, R.id.edt_car_reg_number));
+
+        choose(activity, 1);
+        type(activity, R.id.edt_reg_no, "pb10x");
+        assertEquals("PB 10 X", text(activity, R.id.edt_reg_no));
+    }
+
+    @Test
+    public void cooldownFollowsCounter() {
+        register("UP 16 EF 9012", "up@example.com");
+        MainActivity activity = start(0);
+        View button = activity.findViewById(R.id.btn_hataoo);
+        type(activity, R.id.edt_car_reg_number, "up16ef9012");
+        long[] waits = {120000, 180000, 0, 900000, 120000};
+        for (int i = 0; i < waits.length; i++) {
+            hataoo(activity);
+            assertEquals(i % 4 + 1, prefs().getInt("counter", 0));
+            assertEquals(waits[i] > 0, !button.isEnabled());
+            assertEquals(waits[i] > 0, activity.findViewById(R.id.ll_countdown_timer).getVisibility() == View.VISIBLE);
+            if (waits[i] > 0) {
+                assertEquals(System.currentTimeMillis() + waits[i], prefs().getLong("tick", 0), 5000);
+            }
+        }
+    }
+
+    @Test
+    public void cooldownRestoredOnResumeAndResetForNewNumber() {
+        prefs().edit().putLong("tick", System.currentTimeMillis() + 90000).putInt("counter", 2)
+                .putString(Constants.NEW_NUMBER, "UP 16 EF 9012").apply();
+        MainActivity activity = start(0);
+        assertFalse(activity.findViewById(R.id.btn_hataoo).isEnabled());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_countdown_timer).getVisibility());
+        assertTrue(text(activity, R.id.tv).startsWith("1 min, "));
+
+        register("MH 12 GH 3456", "mh@example.com");
+        type(activity, R.id.edt_car_reg_number, "mh12gh3456");
+        hataoo(activity);
+        assertEquals(1, prefs().getInt("counter", 0));
+    }
+
+    @Test
+    public void homeRejectsEmptyAndUnknownNumbers() {
+        MainActivity activity = start(0);
+        activity.findViewById(R.id.btn_bachaoo).performClick();
+        waitFor(() -> shows(activity, "Please fill Car Registration Number"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        Crouton.cancelAllCroutons();
+        type(activity, R.id.edt_car_reg_number, "zz99zz9999");
+        activity.findViewById(R.id.btn_hataoo).performClick();
+        waitFor(() -> shows(activity, "Invalid car registration number"));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+
+        Crouton.cancelAllCroutons();
+        Intent intent = new Intent(app, Vehicledetail.class).putExtra("car_reg_number", "ZZ 99 ZZ 9999");
+        Vehicledetail detail = Robolectric.buildActivity(Vehicledetail.class, intent).setup().get();
+        waitFor(() -> shows(detail, "No vehicle is registered with this number"));
+        assertEquals("", text(detail, R.id.tv_emr_name));
+    }
+
+    @Test
+    public void editProfileChecksFieldsBeforeUpdate() {
+        MainActivity activity = start(1);
+        waitFor(() -> ((Spinner) activity.findViewById(R.id.sp_vehcile)).getAdapter() != null);
+        activity.findViewById(R.id.btn_update).performClick();
+        waitFor(() -> shows(activity, "Please fill required info"));
+
+        type(activity, R.id.edt_name, "Ravi");
+        type(activity, R.id.edt_email, "checks@example.com");
+        type(activity, R.id.edt_reg_no, "pb10xy4321");
+        type(activity, R.id.edt_phone_no, "9123456780");
+        type(activity, R.id.edt_emr_name, "Asha");
+        type(activity, R.id.edt_emr_phone, "9123456780");
+        activity.findViewById(R.id.btn_update).performClick();
+        Dialog same = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) same.findViewById(android.R.id.message)).getText().toString().startsWith("Emergency Contact number can not be same"));
+
+        ((EditText) activity.findViewById(R.id.edt_emr_phone)).setText("98765");
+        activity.findViewById(R.id.btn_update).performClick();
+        assertEquals("Phone no. must be 10 digit", ShadowToast.getTextOfLatestToast());
+        assertEquals("", prefs().getString(Constants.EMAIL, ""));
+    }
+
+    @Test
+    public void feedbackNeedsComment() {
+        int sent = server.feedback.size();
+        start(3).findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please fill required fields", ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, server.feedback.size());
+    }
+
+    @Test
+    public void offlineScreensSayNoConnection() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        MainActivity activity = start(0);
+        type(activity, R.id.edt_car_reg_number, "dl01ab1234");
+        activity.findViewById(R.id.btn_bachaoo).performClick();
+        waitFor(() -> shows(activity, "No internet connection"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        Crouton.cancelAllCroutons();
+        choose(activity, 1);
+        waitFor(() -> shows(activity, "No Internet Connection"));
+
+        choose(activity, 3);
+        type(activity, R.id.edt_comment, "Works well");
+        activity.findViewById(R.id.btn_submit).performClick();
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+    }
+}

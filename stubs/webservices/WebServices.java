@@ -112,7 +112,7 @@ public class WebServices {
                     users.add(user);
                 }
                 user.putAll(query);
-                return reply("success", null);
+                return reply("success", null, "id", user.get("id"));
             case "bachaoo.php":
                 if (owner == null) {
                     return reply("failure", "No vehicle is registered with this number");

@@ -34,7 +34,6 @@ import com.cyrevel.app.ui.fragments.HomeFragment;
 import com.cyrevel.app.utilities.Constants;
 import com.cyrevel.app.utilities.MyUrlConnectionClient;
 
-import java.util.Collections;
 import java.util.Map;
 
 import org.junit.Test;
@@ -131,7 +130,7 @@ public class JobsTest extends AppTestBase {
         assertEquals("ravi@example.com", prefs().getString(Constants.EMAIL, ""));
         assertEquals("PB 10 XY 4321", prefs().getString(Constants.CAR_REG_NUMBER, ""));
         assertEquals("2", prefs().getString(Constants.VEHICLE_TYPE, ""));
-        assertEquals("success", server.answer("bachaoo.php", Collections.singletonMap("car_reg_number", "PB 10 XY 4321")).get("status"));
+        assertEquals(prefs().getString(Constants.ID, ""), server.users.get(server.users.size() - 1).get("id"));
     }
 
     @Test

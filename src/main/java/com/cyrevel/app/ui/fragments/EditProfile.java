@@ -238,7 +238,7 @@ public class EditProfile extends Fragment {
                             preferences.edit().putString("prefs_phone", ""+edt_phone_no.getText().toString()).apply();
                             preferences.edit().putString("prefs_emr_name", ""+emr_name.getText().toString()).apply();
                             preferences.edit().putString("prefs_emr_phone", ""+emr_phone.getText().toString()).apply();
-                            preferences.edit().putString("prefs_id", ""+update.getStatus().toString()).apply();
+                            preferences.edit().putString("prefs_id", ""+update.getId()).apply();
 
                         } else {
                             Toast.makeText(getActivity(), update.getStatus().toString(), Toast.LENGTH_LONG).show();

@@ -6,10 +6,6 @@ public class Cities {
     private String status;
     private ArrayList<ContentCity> city_list;
 
-    public String getStatus() {
-        return status;
-    }
-
     public ArrayList<ContentCity> getCity_list() {
         return city_list;
     }

@@ -4,10 +4,6 @@ public class ContentCity {
     private String id;
     private String city_name;
 
-    public String getId() {
-        return id;
-    }
-
     public String getCity_name() {
         return city_name;
     }

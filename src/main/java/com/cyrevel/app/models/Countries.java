@@ -6,10 +6,6 @@ public class Countries {
     private String status;
     private ArrayList<Country> country_list;
 
-    public String getStatus() {
-        return status;
-    }
-
     public ArrayList<Country> getCountry_list() {
         return country_list;
     }

@@ -7,8 +7,4 @@ public class ForgotPass {
     public String getStatus() {
         return status;
     }
-
-    public String getMessage() {
-        return message;
-    }
 }

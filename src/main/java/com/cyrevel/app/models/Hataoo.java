@@ -4,10 +4,6 @@ public class Hataoo {
     private String status;
     private String message;
 
-    public String getStatus() {
-        return status;
-    }
-
     public String getMessage() {
         return message;
     }

@@ -6,14 +6,6 @@ public class LoginDetail {
     private String id;
     private String name;
 
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
     public String getId() {
         return id;
     }

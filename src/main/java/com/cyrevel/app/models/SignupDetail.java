@@ -9,10 +9,6 @@ public class SignupDetail {
         return status;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     public String getId() {
         return id;
     }

@@ -6,10 +6,6 @@ public class States {
     private String status;
     private ArrayList<ContentState> state_list;
 
-    public String getStatus() {
-        return status;
-    }
-
     public ArrayList<ContentState> getState_list() {
         return state_list;
     }

@@ -2,8 +2,4 @@ package com.cyrevel.app.models;
 
 public class StatusModel {
     private String status;
-
-    public String getStatus() {
-        return status;
-    }
 }

@@ -139,6 +139,16 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Fills EditProfile's other fields (the name is typed or prefilled) and taps Update. */
+    protected static void updateProfile(Activity activity, String email, String emrPhone) {
+        type(activity, R.id.edt_email, email);
+        type(activity, R.id.edt_reg_no, "pb10xy4321");
+        type(activity, R.id.edt_phone_no, "9123456780");
+        type(activity, R.id.edt_emr_name, "Asha");
+        type(activity, R.id.edt_emr_phone, emrPhone);
+        activity.findViewById(R.id.btn_update).performClick();
+    }
+
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

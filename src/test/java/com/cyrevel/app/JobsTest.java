@@ -120,12 +120,7 @@ public class JobsTest extends AppTestBase {
         assertEquals(3, types.getAdapter().getCount());
         assertEquals(1, types.getSelectedItemPosition());
         assertEquals("Ravi", text(activity, R.id.edt_name));
-        type(activity, R.id.edt_email, "ravi@example.com");
-        type(activity, R.id.edt_reg_no, "pb10xy4321");
-        type(activity, R.id.edt_phone_no, "9123456780");
-        type(activity, R.id.edt_emr_name, "Asha");
-        type(activity, R.id.edt_emr_phone, "9876543210");
-        activity.findViewById(R.id.btn_update).performClick();
+        updateProfile(activity, "ravi@example.com", "9876543210");
         waitFor(() -> prefs().getString(Constants.EMR_PHONE, "").equals("9876543210"));
         assertEquals("ravi@example.com", prefs().getString(Constants.EMAIL, ""));
         assertEquals("PB 10 XY 4321", prefs().getString(Constants.CAR_REG_NUMBER, ""));

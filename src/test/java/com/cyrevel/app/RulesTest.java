@@ -106,12 +106,7 @@ public class RulesTest extends AppTestBase {
         waitFor(() -> shows(activity, "Please fill required info"));
 
         type(activity, R.id.edt_name, "Ravi");
-        type(activity, R.id.edt_email, "checks@example.com");
-        type(activity, R.id.edt_reg_no, "pb10xy4321");
-        type(activity, R.id.edt_phone_no, "9123456780");
-        type(activity, R.id.edt_emr_name, "Asha");
-        type(activity, R.id.edt_emr_phone, "9123456780");
-        activity.findViewById(R.id.btn_update).performClick();
+        updateProfile(activity, "checks@example.com", "9123456780");
         Dialog same = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) same.findViewById(android.R.id.message)).getText().toString().startsWith("Emergency Contact number can not be same"));
 

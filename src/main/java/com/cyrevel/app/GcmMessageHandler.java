@@ -45,7 +45,7 @@ public class GcmMessageHandler extends GcmListenerService {
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         alarmSound =  Uri.parse("android.resource://com.cyrevel.app/raw/notification_sound");
         mBuilder.setSound(alarmSound);
-        mBuilder.getNotification().defaults |= Notification.DEFAULT_VIBRATE;
+        mBuilder.setDefaults(Notification.DEFAULT_VIBRATE);
 
         mNotificationManager.notify(MESSAGE_NOTIFICATION_ID, mBuilder.build());
 

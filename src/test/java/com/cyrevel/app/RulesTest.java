@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -18,6 +19,7 @@ import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -90,6 +92,7 @@ public class RulesTest extends AppTestBase {
         activity.findViewById(R.id.btn_hataoo).performClick();
         waitFor(() -> shows(activity, "Invalid car registration number"));
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+        assertTrue(activity.findViewById(R.id.btn_hataoo).isEnabled());
 
         Crouton.cancelAllCroutons();
         Intent intent = new Intent(app, Vehicledetail.class).putExtra("car_reg_number", "ZZ 99 ZZ 9999");
@@ -126,20 +129,49 @@ public class RulesTest extends AppTestBase {
 
     @Test
     public void offlineScreensSayNoConnection() {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         MainActivity activity = start(0);
         type(activity, R.id.edt_car_reg_number, "dl01ab1234");
         activity.findViewById(R.id.btn_bachaoo).performClick();
         waitFor(() -> shows(activity, "No internet connection"));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        Crouton.cancelAllCroutons();
-        choose(activity, 1);
-        waitFor(() -> shows(activity, "No Internet Connection"));
-
         choose(activity, 3);
         type(activity, R.id.edt_comment, "Works well");
         activity.findViewById(R.id.btn_submit).performClick();
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+
+        Crouton.cancelAllCroutons();
+        choose(activity, 1);
+        waitFor(() -> shows(activity, "No Internet Connection"));
+        Crouton.cancelAllCroutons();
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        type(activity, R.id.edt_name, "Ravi");
+        updateProfile(activity, "offline@example.com", "9876543210");
+        waitFor(() -> shows(activity, "Vehicle list could not be loaded"));
+        assertEquals("", prefs().getString(Constants.EMAIL, ""));
+    }
+
+    @Test
+    public void repliesAfterRotationReachNoOldScreen() {
+        register("GJ 01 KL 2468", "gj@example.com");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        int alerts = server.alerts.size();
+        type(controller.get(), R.id.edt_car_reg_number, "gj01kl2468");
+        controller.get().findViewById(R.id.btn_hataoo).performClick();
+        controller.recreate();
+        waitFor(() -> server.alerts.size() > alerts);
+
+        choose(controller.get(), 3);
+        int sent = server.feedback.size();
+        ((EditText) controller.get().findViewById(R.id.edt_comment)).setText("Works well");
+        controller.get().findViewById(R.id.btn_submit).performClick();
+        controller.recreate();
+        waitFor(() -> server.feedback.size() > sent);
+        ((EditText) controller.get().findViewById(R.id.edt_comment)).setText("Works well");
+        controller.get().findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> "Feedback has been submitted".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -170,21 +170,27 @@ public class EditProfile extends Fragment {
 
             @Override
             public void success(Vehicle vehicle, Response response) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (vehicle.getStatus().equals("success")) {
                     vehcileList = vehicle.getVehicle_list();
-                }
-                sp_vehcile.setAdapter(new AdapterWheeler(vehicle.getVehicle_list(), getActivity()));
-                // Reselects the vehicle type saved by the last successful update, matched by id.
-                // If several entries match, the last one wins.
-                for(int i=0;i<vehcileList.size();i++){
-                    if(vehcileList.get(i).getId().equals(preferences.getString("prefs_vehicle_type", ""))){
-                        sp_vehcile.setSelection(i);
+                    sp_vehcile.setAdapter(new AdapterWheeler(vehicle.getVehicle_list(), getActivity()));
+                    // Reselects the vehicle type saved by the last successful update, matched by
+                    // id. If several entries match, the last one wins.
+                    for(int i=0;i<vehcileList.size();i++){
+                        if(vehcileList.get(i).getId().equals(preferences.getString("prefs_vehicle_type", ""))){
+                            sp_vehcile.setSelection(i);
+                        }
                     }
                 }
             }
 
             @Override
             public void failure(RetrofitError retrofitError) {
+                if (isAdded()) {
+                    Crouton.makeText(getActivity(), "Vehicle list could not be loaded", Style.ALERT).show();
+                }
             }
         });
     }
@@ -194,10 +200,14 @@ public class EditProfile extends Fragment {
      */
     private int textLength;
     /**
-     * Shows a non-cancelable progress dialog. Both callbacks dismiss it, and nothing else closes
-     * it.
+     * Shows a non-cancelable progress dialog, once the vehicle list has loaded. Both callbacks
+     * dismiss it while the fragment is still in its activity, and nothing else closes it.
      */
     public void update() {
+        if (vehcileList == null) {
+            Crouton.makeText(getActivity(), "Vehicle list could not be loaded", Style.ALERT).show();
+            return;
+        }
         progressDialog.show();
         //Specify Adapter
         RestAdapter restAdapter=new RestAdapter.Builder()
@@ -227,7 +237,8 @@ public class EditProfile extends Fragment {
                         // Values are persisted only when the server reports "success". Any other
                         // status is shown as a toast and nothing is stored.
                         if (update.getStatus().equals("success")) {
-                            Crouton.makeText(getActivity(), "Update was successful", Style.INFO).show();
+                            if (isAdded())
+                                Crouton.makeText(getActivity(), "Update was successful", Style.INFO).show();
                             // Each key is written with its own editor and apply(), so the keys are
                             // persisted one by one rather than as a single batch.
                             preferences.edit().putString("prefs_name", ""+edt_name.getText().toString()).apply();
@@ -240,17 +251,19 @@ public class EditProfile extends Fragment {
                             preferences.edit().putString("prefs_emr_phone", ""+emr_phone.getText().toString()).apply();
                             preferences.edit().putString("prefs_id", ""+update.getId()).apply();
 
-                        } else {
+                        } else if (isAdded()) {
                             Toast.makeText(getActivity(), update.getStatus().toString(), Toast.LENGTH_LONG).show();
                         }
-                        progressDialog.dismiss();
+                        if (isAdded())
+                            progressDialog.dismiss();
                     }
 
                     @Override
                     public void failure(RetrofitError retrofitError) {
                         Log.e("error",retrofitError.toString());
 
-                        progressDialog.dismiss();
+                        if (isAdded())
+                            progressDialog.dismiss();
                     }
                 });
 

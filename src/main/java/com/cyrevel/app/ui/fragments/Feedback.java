@@ -59,7 +59,8 @@ public class Feedback extends Fragment {
     }
 
     /**
-     * Shows the blocking progress dialog before the request. Both callbacks dismiss it.
+     * Shows the blocking progress dialog before the request. Both callbacks dismiss it, unless
+     * the fragment has left its activity by then.
      */
     private void sendFeedback(String comment) {
         progressDialog.show();
@@ -85,12 +86,19 @@ public class Feedback extends Fragment {
 
             @Override
             public void success(StatusModel feedbackStatus, Response response) {
+                if (!isAdded()) {
+                    return;
+                }
                 Toast.makeText(getActivity(),"Feedback has been submitted",Toast.LENGTH_SHORT).show();
                 edtComment.setText("");
                 progressDialog.dismiss();
             }
             @Override
             public void failure(RetrofitError retrofitError) {
+                if (!isAdded()) {
+                    return;
+                }
+                Toast.makeText(getActivity(),"Feedback could not be submitted",Toast.LENGTH_SHORT).show();
                 progressDialog.dismiss();
             }
         });

@@ -55,6 +55,7 @@ public class HomeFragment extends Fragment {
     private ProgressDialog progressDialog;
     private String same_reg_no;
     private String old_number,new_number;
+    private CountDownTimer countDownTimer;
     private ImageView btn_hataoo,btn_bachaoo;
     private LinearLayout llCountDownTimer;
 
@@ -155,8 +156,8 @@ public class HomeFragment extends Fragment {
         }catch (Exception e){
         }
         progressDialog.show();
-        // The button stays disabled until a countdown finishes or initializeTimer reaches the
-        // counter-3 branch.
+        // The button stays disabled until a countdown finishes, initializeTimer reaches the
+        // counter-3 branch, or the request starts no cooldown.
         btn_hataoo.setEnabled(false);
 
         // The counter cycles 1, 2, 3, 4, 1, ... It is bumped before the request, so a failed
@@ -185,24 +186,34 @@ public class HomeFragment extends Fragment {
                 new Callback<Hataoo>() {
             @Override
             public void success(Hataoo log, Response response) {
+                if (!isAdded()) {
+                    return;
+                }
 
                 if (log.getMessage() != null) {
-                    // A message containing "Invalid" is shown inline and starts no cooldown. Any
-                    // other message starts the cooldown for the current counter and opens a
-                    // dialog.
+                    // A message containing "Invalid" is shown inline and starts no cooldown, and
+                    // neither does a reply without a message. Any other message starts the
+                    // cooldown for the current counter and opens a dialog.
                     if (!(log.getMessage().contains("Invalid"))) {
                         showAlertDialog(log.getMessage());
                     } else {
                         Crouton.makeText(getActivity(), log.getMessage(), Style.ALERT).show();
                         progressDialog.dismiss();
+                        btn_hataoo.setEnabled(true);
                     }
+                } else {
+                    progressDialog.dismiss();
+                    btn_hataoo.setEnabled(true);
                 }
             }
 
             @Override
             public void failure(RetrofitError retrofitError) {
+                if (!isAdded()) {
+                    return;
+                }
                 progressDialog.dismiss();
-
+                btn_hataoo.setEnabled(true);
             }
         });
     }
@@ -257,7 +268,8 @@ public class HomeFragment extends Fragment {
 
     /**
      * flag 0 starts a new countdown and records its end time. flag 1 resumes a countdown whose end
-     * time is already stored, and leaves that time unchanged.
+     * time is already stored, and leaves that time unchanged. Either one replaces a countdown
+     * already running here.
      */
     private void startTimer(long tick,int flag) {
         if (flag == 0) {
@@ -266,7 +278,10 @@ public class HomeFragment extends Fragment {
             long timerEndTime = calendar.getTimeInMillis() + tick;
             preferences.edit().putLong("tick", timerEndTime).apply();
         }
-        new CountDownTimer(tick, 1000) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CountDownTimer(tick, 1000) {
             public void onTick(long millisUntilFinished) {
                 HomeFragment.this.tick = millisUntilFinished;
                 // Shows whole minutes and the leftover seconds, so 125000 ms reads "2 min, 5 sec".
@@ -284,6 +299,14 @@ public class HomeFragment extends Fragment {
                 llCountDownTimer.setVisibility(View.GONE);
             }
         }.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override

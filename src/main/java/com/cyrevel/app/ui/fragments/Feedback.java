@@ -74,10 +74,10 @@ public class Feedback extends Fragment {
                 .setEndpoint(Constants.BASE_URL)
                 .build();
 
-        FeedbackInterface vehicleListInterface = restAdapter.create(FeedbackInterface.class);
+        FeedbackInterface feedbackInterface = restAdapter.create(FeedbackInterface.class);
         // Arguments bind to FeedbackInterface.onSuccess by position. Preference values that were
         // never stored are sent as empty strings.
-        vehicleListInterface.onSuccess(
+        feedbackInterface.onSuccess(
                 comment,
                 sp.getString("prefs_name",""),
                 sp.getString("prefs_email",""),

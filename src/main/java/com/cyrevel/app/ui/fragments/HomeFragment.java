@@ -185,19 +185,19 @@ public class HomeFragment extends Fragment {
                 preferences.getString("prefs_email",""),
                 new Callback<Hataoo>() {
             @Override
-            public void success(Hataoo log, Response response) {
+            public void success(Hataoo hataoo, Response response) {
                 if (!isAdded()) {
                     return;
                 }
 
-                if (log.getMessage() != null) {
+                if (hataoo.getMessage() != null) {
                     // A message containing "Invalid" is shown inline and starts no cooldown, and
                     // neither does a reply without a message. Any other message starts the
                     // cooldown for the current counter and opens a dialog.
-                    if (!(log.getMessage().contains("Invalid"))) {
-                        showAlertDialog(log.getMessage());
+                    if (!(hataoo.getMessage().contains("Invalid"))) {
+                        showAlertDialog(hataoo.getMessage());
                     } else {
-                        Crouton.makeText(getActivity(), log.getMessage(), Style.ALERT).show();
+                        Crouton.makeText(getActivity(), hataoo.getMessage(), Style.ALERT).show();
                         progressDialog.dismiss();
                         btn_hataoo.setEnabled(true);
                     }

@@ -235,7 +235,7 @@ public class HomeFragment extends Fragment {
         alertDialog.show();
     }
     /**
-     * Cooldown per counter value: 1 waits 3*40*1000 = 120000 ms (2 min), 2 waits 180000 ms (3
+     * Cooldown per counter value: 1 waits 120000 ms (2 min), 2 waits 180000 ms (3
      * min), 3 re-enables the button at once, and 4 waits 900000 ms (15 min). hataoo() has already
      * incremented the counter, so 0 never reaches here.
      */
@@ -247,7 +247,7 @@ public class HomeFragment extends Fragment {
             llCountDownTimer.setVisibility(View.GONE);
         }
         else if(counter==1){
-            long tick=3*40*1000;
+            long tick=2*60*1000;
             llCountDownTimer.setVisibility(View.VISIBLE);
             btn_hataoo.setEnabled(false);
             startTimer(tick,0);

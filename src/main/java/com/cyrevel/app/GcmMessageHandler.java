@@ -6,7 +6,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
@@ -37,13 +36,11 @@ public class GcmMessageHandler extends GcmListenerService {
                 .setContentTitle("Hataoo - Notification Alert!")
                 .setContentText(body)
                 .addAction(R.drawable.check, "Close Hataoo Request", resultPendingIntent)
-                .setSmallIcon(R.drawable.cyrevel_logo)
                 .setContentIntent(resultPendingIntent)
                 .setAutoCancel(true);
 
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        alarmSound =  Uri.parse("android.resource://com.cyrevel.app/raw/notification_sound");
+        Uri alarmSound = Uri.parse("android.resource://com.cyrevel.app/raw/notification_sound");
         mBuilder.setSound(alarmSound);
         mBuilder.setDefaults(Notification.DEFAULT_VIBRATE);
 
